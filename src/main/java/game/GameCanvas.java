@@ -19,6 +19,7 @@ public class GameCanvas extends Canvas// 表现层
 		rmidlet = mid;
 		setFullScreenMode(true);
 		isExit = false;
+		getConfig(mid);
 		initGame();
 		currTime = System.currentTimeMillis();
 		firstTime = System.currentTimeMillis();

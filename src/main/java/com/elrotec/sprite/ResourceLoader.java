@@ -20,7 +20,7 @@ public class ResourceLoader implements MSpriteImageLoader{
 		 }        
 		 return resourceLoader;   
 	 }
-	public Image loadImageClip(String spriteName, Image img, int x, int y, int w, int h, int orientationUsedInStudio) {
+	public Image loadImageClip(String spriteName, Image img, int imageIndex, int x, int y, int w, int h) {
 		Image image = null;
 		//复制源图像的一部分为新的图像。
 		image = Image.createImage(img, x, y, w, h, 0);
