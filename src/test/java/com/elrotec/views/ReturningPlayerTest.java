@@ -1,0 +1,27 @@
+package com.elrotec.views;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import com.elrotec.common.Globe;
+import com.elrotec.common.NetData;
+
+import game.Game;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+
+public class ReturningPlayerTest {
+	@Test
+	public void savedProgressIsRestoredOnTheSelectScreen() throws Exception {
+		Game.start(Game.save(3, 3, 2, 1));
+		assertEquals(3, Globe.gameCount);
+		Game.press(Game.OK, () -> Game.top() instanceof SelectView);
+		SelectView select = (SelectView) Game.top();
+		Game.waitFor(() -> !select.isLoading);
+		assertEquals(3, select.selectIndex);
+		assertEquals(3, NetData.saveCount);
+		assertArrayEquals(new int[] { 3, 2, 1, 0 }, Arrays.copyOf(NetData.star, 4));
+	}
+}
