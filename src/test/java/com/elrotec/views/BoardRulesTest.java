@@ -26,8 +26,8 @@ public class BoardRulesTest {
 	}
 
 	@Test
-	public void heroSlidesUntilAWallOrTheEdge() {
-		GameView view = Game.board("H...#.....");
+	public void heroSlidesUntilAWallOrTheEdgeAndPassesBesideWalls() {
+		GameView view = Game.board("H...#.....", "..........", "..........", ".#........");
 		Game.move(view, RIGHT);
 		assertCell(3, 0, view.hero.x, view.hero.y);
 		Game.move(view, LEFT);
