@@ -42,7 +42,13 @@ public class MSpriteAnimationPlayer extends MPlayer
 	public void setFrameForKeep(int frame)
 	{
 		this.frame = frame;
-		framePoolPointer = data.frameTable[(data.animationTable[animation << 1] + frame) << 1];
+		framePoolPointer = data.frameTable[entry()];
+	}
+
+	// 当前帧在 frameTable 中的位置: entry() 为帧池编号, entry() + 1 为延迟
+	private int entry()
+	{
+		return (data.animationTable[animation << 1] + frame) << 1;
 	}
 
 	public int getCurrentFrame()
@@ -63,7 +69,7 @@ public class MSpriteAnimationPlayer extends MPlayer
 	{
 		isCurrentFrameEnd = false;
 		delayCount++;
-		if (delayCount >= data.frameTable[((data.animationTable[animation << 1] + frame) << 1) + 1]) {
+		if (delayCount >= data.frameTable[entry() + 1]) {
 			if (frame < getFrameCount() - 1) {
 				setFrame(frame + 1);
 			} else {
