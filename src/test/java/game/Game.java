@@ -24,6 +24,7 @@ import java.nio.file.Paths;
 import java.util.Properties;
 import java.util.Vector;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import javax.microedition.lcdui.Image;
 
@@ -40,8 +41,8 @@ public class Game {
 	public static HttpServer server;
 	public static GameCanvas canvas;
 
-	/** Starts the stand-in holding save (null: a new player) and the game, and waits for the main menu. */
-	public static void start(String save) throws Exception {
+	/** Starts the stand-in holding save (null: a new player) and the game; returns the main menu once shown. */
+	public static View start(String save) throws Exception {
 		store = File.createTempFile("platform", ".properties");
 		store.deleteOnExit();
 		if (save != null) {
@@ -61,7 +62,7 @@ public class Game {
 				"game.GameMidlet", "--propertiesjad", jadFile.getPath() });
 		waitFor(() -> MIDletBridge.getCurrentMIDlet() instanceof GameMidlet);
 		canvas = ((GameMidlet) MIDletBridge.getCurrentMIDlet()).rc;
-		waitFor(() -> top() != null && top().screenId == 1 && !top().isLoading);
+		return waitForTop(v -> v != null && v.screenId == 1 && !v.isLoading);
 	}
 
 	/** As start, then ends the game's frame thread so a test can drive the game's parts alone. */
@@ -84,15 +85,15 @@ public class Game {
 	/** From the main menu, opens the level select screen and there the selected level. */
 	public static GameView openLevel() throws InterruptedException {
 		press(OK, () -> top() instanceof SelectView);
-		waitFor(() -> !top().isLoading);
+		waitForTop(v -> v instanceof SelectView && !v.isLoading);
 		press(OK, () -> top() instanceof KaiGuanView);
 		return levelReady();
 	}
 
 	/** Waits for a level to be loaded and its intro to end; a first-time help may open over it. */
 	public static GameView levelReady() throws InterruptedException {
-		waitFor(() -> top() instanceof HelpView
-				|| top() instanceof GameView && !top().isLoading && ((GameView) top()).kaiGuanView.frm > 9);
+		waitForTop(v -> v instanceof HelpView
+				|| v instanceof GameView && !v.isLoading && ((GameView) v).kaiGuanView.frm > 9);
 		return (GameView) GameCanvas.currentScreenVer.elementAt(0);
 	}
 
@@ -168,9 +169,19 @@ public class Game {
 		return new int[] { (x - MapData.offsetX - 28) / 56, (y - MapData.offsetY - 28) / 56 };
 	}
 
+	/** The top view, or null; the lock keeps the frame thread from emptying the stack between the two reads. */
 	public static View top() {
-		int n = GameCanvas.currentScreenVer.size();
-		return n == 0 ? null : (View) GameCanvas.currentScreenVer.elementAt(n - 1);
+		synchronized (GameCanvas.currentScreenVer) {
+			int n = GameCanvas.currentScreenVer.size();
+			return n == 0 ? null : (View) GameCanvas.currentScreenVer.elementAt(n - 1);
+		}
+	}
+
+	/** Waits until the top view, read once a check, passes the test, and returns that view. */
+	public static View waitForTop(Predicate<View> test) throws InterruptedException {
+		View[] top = new View[1];
+		waitFor(() -> test.test(top[0] = top()));
+		return top[0];
 	}
 
 	/** Waits up to 600 frames of the game's thread (or two minutes) for the condition. */
@@ -189,23 +200,34 @@ public class Game {
 
 	/** Presses the key until its effect shows; a press that a frame cleared unread is sent again. */
 	public static void press(int key, BooleanSupplier effect) throws InterruptedException {
-		for (int tries = 0; tries < 6 && !effect.getAsBoolean(); tries++) {
+		boolean shown = effect.getAsBoolean();
+		for (int tries = 0; tries < 6 && !shown; tries++) {
 			canvas.keyPressed(key);
-			frames(8, effect);
+			shown = frames(8, effect);
 		}
-		assertTrue("key " + key + " took no effect", effect.getAsBoolean());
+		assertTrue("key " + key + " took no effect", shown);
 	}
 
-	/** Waits the given number of frames, or less once the condition holds. */
-	public static void frames(int count, BooleanSupplier until) throws InterruptedException {
+	/** Presses the key until the top view, read once a check, passes the test, and returns that view. */
+	public static View press(int key, Predicate<View> test) throws InterruptedException {
+		View[] top = new View[1];
+		press(key, () -> test.test(top[0] = top()));
+		return top[0];
+	}
+
+	/** Waits the given number of frames, or less once the condition holds; tells whether it held. */
+	public static boolean frames(int count, BooleanSupplier until) throws InterruptedException {
 		int last = Globe.gameFrame;
-		for (int frames = 0; frames < count && !until.getAsBoolean();) {
+		for (int frames = 0; frames < count; Thread.sleep(2)) {
+			if (until.getAsBoolean()) {
+				return true;
+			}
 			if (Globe.gameFrame != last) {
 				last = Globe.gameFrame;
 				frames++;
 			}
-			Thread.sleep(2);
 		}
+		return until.getAsBoolean();
 	}
 
 	/** The save the stand-in holds for the player. */

@@ -12,8 +12,7 @@ import org.microemu.MIDletBridge;
 public class ExitTest {
 	@Test
 	public void exitOnTheMenuEndsTheMidlet() throws Exception {
-		Game.start(Game.save(0));
-		MenuView menu = (MenuView) Game.top();
+		MenuView menu = (MenuView) Game.start(Game.save(0));
 		Game.press(Game.DOWN, () -> menu.contTB == 1);
 		Game.press(Game.DOWN, () -> menu.contTB == 2);
 		Game.press(Game.OK, () -> GameCanvas.isExit);

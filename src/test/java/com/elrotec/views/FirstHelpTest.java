@@ -13,8 +13,7 @@ public class FirstHelpTest {
 	public void firstTimeHelpOpensOnLevelOneAndIsSavedOnceRead() throws Exception {
 		Game.start(null);
 		GameView view = Game.openLevel();
-		Game.waitFor(() -> Game.top() instanceof HelpView);
-		HelpView help = (HelpView) Game.top();
+		HelpView help = (HelpView) Game.waitForTop(v -> v instanceof HelpView);
 		assertEquals(0, help.type);
 		Game.press(Game.OK, () -> help.idDi == 1);
 		Game.press(Game.OK, () -> Game.top() == view);

@@ -11,8 +11,7 @@ public class LevelSelectTest {
 	@Test
 	public void movesAcrossPagesOpensOnlyUnlockedLevelsAndGoesBack() throws Exception {
 		Game.start(Game.save(0));
-		Game.press(Game.OK, () -> Game.top() instanceof SelectView);
-		SelectView select = (SelectView) Game.top();
+		SelectView select = (SelectView) Game.press(Game.OK, v -> v instanceof SelectView);
 		Game.waitFor(() -> !select.isLoading);
 		Game.press(Game.RIGHT, () -> select.selectIndex == 1);
 		Game.canvas.keyPressed(Game.OK);
@@ -25,7 +24,7 @@ public class LevelSelectTest {
 		Game.press(Game.UP, () -> select.page == 0);
 		assertEquals(14, select.selectIndex);
 		Game.press(Game.BACK, () -> Game.top() instanceof MenuView);
-		Game.waitFor(() -> !Game.top().isLoading);
+		Game.waitForTop(v -> v instanceof MenuView && !v.isLoading);
 		assertEquals(0, Game.openLevel().gameCount);
 	}
 }

@@ -10,14 +10,12 @@ import org.junit.Test;
 public class MenuHelpTest {
 	@Test
 	public void highlightMovesAndHelpPagesOpenFromTheMenu() throws Exception {
-		Game.start(Game.save(0));
+		MenuView menu = (MenuView) Game.start(Game.save(0));
 		String saved = Game.saved();
-		MenuView menu = (MenuView) Game.top();
 		Game.press(Game.DOWN, () -> menu.contTB == 1);
 		Game.press(Game.DOWN, () -> menu.contTB == 2);
 		Game.press(Game.UP, () -> menu.contTB == 1);
-		Game.press(Game.OK, () -> Game.top() instanceof HelpView);
-		HelpView help = (HelpView) Game.top();
+		HelpView help = (HelpView) Game.press(Game.OK, v -> v instanceof HelpView);
 		for (int page = 1; page < 4; page++) {
 			int next = page;
 			Game.press(Game.OK, () -> help.idDi == next);

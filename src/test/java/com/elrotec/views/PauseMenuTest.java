@@ -18,16 +18,14 @@ public class PauseMenuTest {
 		Game.play(view, "L");
 		assertNotEquals(view.mapData.x_hero, view.hero.x);
 
-		Game.press(Game.BACK, () -> Game.top() instanceof PauseView);
-		PauseView restart = (PauseView) Game.top();
+		PauseView restart = (PauseView) Game.press(Game.BACK, v -> v instanceof PauseView);
 		Game.press(Game.DOWN, () -> restart.contTB == 1);
 		Game.press(Game.OK, () -> Game.top() instanceof KaiGuanView);
 		GameView again = Game.levelReady();
 		assertNotSame(view, again);
 		assertEquals(again.mapData.x_hero, again.hero.x);
 
-		Game.press(Game.BACK, () -> Game.top() instanceof PauseView);
-		PauseView leave = (PauseView) Game.top();
+		PauseView leave = (PauseView) Game.press(Game.BACK, v -> v instanceof PauseView);
 		Game.press(Game.DOWN, () -> leave.contTB == 1);
 		Game.press(Game.DOWN, () -> leave.contTB == 2);
 		Game.press(Game.OK, () -> Game.top() instanceof KaiGuanView);

@@ -16,8 +16,8 @@ public class PlayLevelTest {
 		GameView view = Game.openLevel();
 		assertEquals(0, view.gameCount);
 		Game.play(view, "LRDLDL");
-		Game.waitFor(() -> Game.top() instanceof ResultView && Game.top().screenLoadIndex >= 5);
-		assertEquals(3, ((ResultView) Game.top()).star);
+		ResultView result = (ResultView) Game.waitForTop(v -> v instanceof ResultView && v.screenLoadIndex >= 5);
+		assertEquals(3, result.star);
 		assertEquals(3, NetData.star[0]);
 		assertEquals(1, NetData.saveCount);
 		String saved = Game.saved();

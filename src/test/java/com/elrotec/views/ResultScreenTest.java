@@ -9,8 +9,7 @@ import org.junit.Test;
 public class ResultScreenTest {
 	static ResultView win(GameView view) throws InterruptedException {
 		Game.play(view, "LRDLDL");
-		Game.waitFor(() -> Game.top() instanceof ResultView && Game.top().screenLoadIndex >= 5);
-		return (ResultView) Game.top();
+		return (ResultView) Game.waitForTop(v -> v instanceof ResultView && v.screenLoadIndex >= 5);
 	}
 
 	@Test
@@ -26,8 +25,7 @@ public class ResultScreenTest {
 		ResultView second = win(replay);
 		Game.press(Game.DOWN, () -> second.contTB == 1);
 		Game.press(Game.OK, () -> Game.top() instanceof KaiGuanView);
-		Game.waitFor(() -> Game.top() instanceof SelectView && !Game.top().isLoading);
-		SelectView select = (SelectView) Game.top();
+		SelectView select = (SelectView) Game.waitForTop(v -> v instanceof SelectView && !v.isLoading);
 		assertEquals(1, select.selectIndex);
 		Game.press(Game.LEFT, () -> select.selectIndex == 0);
 		Game.press(Game.OK, () -> Game.top() instanceof KaiGuanView);

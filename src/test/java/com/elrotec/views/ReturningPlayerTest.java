@@ -17,8 +17,7 @@ public class ReturningPlayerTest {
 	public void savedProgressIsRestoredOnTheSelectScreen() throws Exception {
 		Game.start(Game.save(3, 3, 2, 1));
 		assertEquals(3, Globe.gameCount);
-		Game.press(Game.OK, () -> Game.top() instanceof SelectView);
-		SelectView select = (SelectView) Game.top();
+		SelectView select = (SelectView) Game.press(Game.OK, v -> v instanceof SelectView);
 		Game.waitFor(() -> !select.isLoading);
 		assertEquals(3, select.selectIndex);
 		assertEquals(3, NetData.saveCount);

@@ -14,8 +14,7 @@ import org.junit.Test;
 public class StartTest {
 	@Test
 	public void newPlayerGetsAFreshSaveAndTheMenu() throws Exception {
-		Game.start(null);
-		assertTrue(Game.top() instanceof MenuView);
+		assertTrue(Game.start(null) instanceof MenuView);
 		assertEquals(1, NetData.playNumber);
 		assertEquals("0000", Globe.areaCode);
 		assertNotNull(Globe.correctFont);
