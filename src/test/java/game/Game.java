@@ -184,7 +184,7 @@ public class Game {
 		return top[0];
 	}
 
-	/** Waits up to 600 frames of the game's thread (or two minutes) for the condition. */
+	/** Waits up to 600 frames of the game's thread (or two minutes) for the condition, then for that frame's end. */
 	public static void waitFor(BooleanSupplier condition) throws InterruptedException {
 		int frames = 0, last = Globe.gameFrame;
 		long until = System.currentTimeMillis() + 120000;
@@ -196,9 +196,21 @@ public class Game {
 			assertTrue("waited 600 frames", frames < 600 && System.currentTimeMillis() < until);
 			Thread.sleep(2);
 		}
+		frameEnd();
 	}
 
-	/** Presses the key until its effect shows; a press that a frame cleared unread is sent again. */
+	/**
+	 * While the game's thread runs, waits for the frame it is in to end: a condition can show in the
+	 * middle of an update, before the rest of it (a view's next fields, the next view) is done.
+	 */
+	static void frameEnd() throws InterruptedException {
+		int frame = Globe.gameFrame;
+		while (canvas != null && canvas.th.isAlive() && Globe.gameFrame == frame) {
+			Thread.sleep(2);
+		}
+	}
+
+	/** Presses the key until its effect shows, then waits for that frame's end; a press that a frame cleared unread is sent again. */
 	public static void press(int key, BooleanSupplier effect) throws InterruptedException {
 		boolean shown = effect.getAsBoolean();
 		for (int tries = 0; tries < 6 && !shown; tries++) {
@@ -206,6 +218,7 @@ public class Game {
 			shown = frames(8, effect);
 		}
 		assertTrue("key " + key + " took no effect", shown);
+		frameEnd();
 	}
 
 	/** Presses the key until the top view, read once a check, passes the test, and returns that view. */
