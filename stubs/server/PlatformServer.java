@@ -17,6 +17,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,7 +66,7 @@ public class PlatformServer {
 		for (String pair : body.toString("UTF-8").split("&")) {
 			int eq = pair.indexOf('=');
 			if (eq > 0) {
-				form.put(pair.substring(0, eq), pair.substring(eq + 1));
+				form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
 			}
 		}
 		JSONObject answer;

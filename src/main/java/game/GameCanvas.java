@@ -254,7 +254,7 @@ public class GameCanvas extends Canvas// 表现层
 		screen.setActive(isActive);
 	}
 
-	public void freeResource() {
+	public synchronized void freeResource() {
 		for (int i = 0; i < currentScreenVer.size(); i++) {
 			((View) currentScreenVer.elementAt(i)).clear();
 
@@ -333,9 +333,10 @@ public class GameCanvas extends Canvas// 表现层
 
 	/**
 	 * A view counts screenLoadIndex up to 5 before it updates; init runs once, on the frame it
-	 * reaches 2.
+	 * reaches 2. Synchronized with draw and freeResource: the views switch, delete and re-sort
+	 * currentScreenVer from here, while the paint thread draws it.
 	 */
-	public void update() {
+	public synchronized void update() {
 		for (int i = 0; i < currentScreenVer.size(); i++) {
 			View screen = (View) currentScreenVer.elementAt(i);
 			if (screen.getActive()) {
@@ -358,7 +359,7 @@ public class GameCanvas extends Canvas// 表现层
 
 	public static boolean isPaintAll = false;
 
-	public void draw(Graphics g) {
+	public synchronized void draw(Graphics g) {
 		// Resets any clip a view left set in the previous frame.
 		g.setClip(0, 0, Globe.SW, Globe.SH);
 		g.setFont(Globe.correctFont);

@@ -4,6 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
@@ -334,13 +335,37 @@ public class NetHander {
 			return url;
 		}
 		// Pairs are joined with '&'; the first pair in an empty buffer gets no separator, e.g.
-		// "a=1&b=2".
+		// "a=1&b=2". Values are form-encoded, so '&' or '=' in one stays part of it.
 		if (!putBuff.equals("")) {
-			putBuff += ("&" + key + "=" + (isEncode ? encode(v) : v));
+			putBuff += ("&" + key + "=" + formEncode(isEncode ? encode(v) : v));
 		} else {
-			putBuff += (key + "=" + (isEncode ? encode(v) : v));
+			putBuff += (key + "=" + formEncode(isEncode ? encode(v) : v));
 		}
 		return url;
+	}
+
+	/**
+	 * Percent-encodes the UTF-8 bytes of v, all but letters, digits and "-_.*": "a=1&b" gives
+	 * "a%3D1%26b".
+	 */
+	private String formEncode(String v) {
+		StringBuffer sb = new StringBuffer();
+		try {
+			byte[] bytes = v.getBytes("UTF-8");
+			for (int i = 0; i < bytes.length; i++) {
+				int b = bytes[i] & 0xff;
+				if ((b >= 'a' && b <= 'z') || (b >= 'A' && b <= 'Z') || (b >= '0' && b <= '9')
+						|| "-_.*".indexOf(b) >= 0) {
+					sb.append((char) b);
+				} else {
+					sb.append('%').append("0123456789ABCDEF".charAt(b >> 4))
+							.append("0123456789ABCDEF".charAt(b & 15));
+				}
+			}
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+		return sb.toString();
 	}
 	/**
 	 * 网络发送
@@ -355,6 +380,8 @@ public class NetHander {
 
 	private String doSend_(String url) {
 		sendNum++;
+		// Kept for the resend: finally clears putBuff.
+		String body = putBuff;
 
 		String str = "";
 
@@ -431,8 +458,10 @@ public class NetHander {
 				httpConn = null;
 			}
 		}
-		// 没有收到数据时重新发送
-		if (str == null || str.equals("")) {
+		// 没有收到数据时重新发送, with the same body, up to 3 sends in all; after that the empty
+		// reply makes the caller's JSON parse throw JSONException.
+		if ((str == null || str.equals("")) && sendNum < 3) {
+			putBuff = body;
 			str = doSend_(url);
 		}
 		return str;

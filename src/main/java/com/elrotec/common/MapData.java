@@ -1,5 +1,6 @@
 package com.elrotec.common;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
@@ -35,10 +36,12 @@ public class MapData {
 		InputStream in = this.getClass().getResourceAsStream(path);
 		index = 0;
 		try{
-			// The whole resource is read in one call into a buffer sized by available().
-			int len = in.available();
-			byte[] array  = new byte[len];
-			in.read(array);
+			// The whole resource is read, up to its end, whatever available() or one read call gives.
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			for (int b; (b = in.read()) != -1;) {
+				bytes.write(b);
+			}
+			byte[] array  = bytes.toByteArray();
 			// Layout: five big-endian 4-byte ints (width, height, tileWidth, tileHeight, count),
 			// then count records of x, y, type at 12 bytes each. Count 3 means 20+36=56 bytes.
 			width = getByte(array,index);

@@ -149,10 +149,14 @@ public class MusicPlayer implements PlayerListener {
 	}
 
 	/**
-	 * isPlaying only becomes true here. Only release or setPlaying clears it.
+	 * isPlaying only becomes true here. A track that ended or was paused clears it here (a looping
+	 * one is still started at its end), as do release and setPlaying.
 	 */
 	public void playerUpdate(Player p, String event, Object eventData) {
 		try {
+			if (event.equals("endOfMedia") || event.equals("stopped")) {
+				isPlaying = p.getState() == Player.STARTED;
+			}
 			if (event.equals("started")) {
 				isPlaying = true;
 			} else if (!event.equals("endOfMedia")

@@ -86,13 +86,19 @@ public class DownLoad {
     public Image creatImage(String url) {
         Image img = null;
         byte[] data = DownLoading(url);
-        // When the download fails, data is null and data.length throws NullPointerException.
-        img = Image.createImage(data, 0, data.length);
+        // When the download fails, data is null and so is the image.
+        if (data != null) {
+            img = Image.createImage(data, 0, data.length);
+        }
         return img;
     }
 
     public Audio creatAudio(String url, String type) {
         byte[] data = DownLoading(url);
+        // When the download fails, data is null and so is the audio.
+        if (data == null) {
+            return null;
+        }
         InputStream sbs = new ByteArrayInputStream(data);
         Audio audio = new Audio();
         audio.initSoundPlayer(sbs, type);

@@ -291,7 +291,8 @@ public class Sprite implements MSprite {
 		player.setAnimation(id);
 		player.setFrame(0);
 		currLoop = 0;
-		this.loop = loop;
+		// loop 0 plays once, as loop 1 does.
+		this.loop = loop == 0 ? 1 : loop;
 		isEnd = false;
 
 		// Without delayId, the previous delay setting is kept.
