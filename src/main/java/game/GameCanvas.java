@@ -1,5 +1,6 @@
 package game;
 
+import com.elrotec.common.Constant;
 import com.elrotec.common.Globe;
 import com.elrotec.common.Sound;
 import com.elrotec.common.View;
@@ -327,7 +328,7 @@ public class GameCanvas extends Canvas// 表现层
 	/******************************************************************/
 
 	public void initGame() {
-		addView(new LoginView(100));
+		addView(new LoginView(Constant.SCREEN_ID_LOGIN));
 
 	}
 

@@ -1,6 +1,7 @@
 package com.elrotec.views;
 
 import com.elrotec.common.BgElement;
+import com.elrotec.common.Constant;
 import com.elrotec.common.Globe;
 import com.elrotec.common.MapData;
 import com.elrotec.common.NetData;
@@ -71,7 +72,7 @@ public class GameView extends View {
 		switch(loadingFrm) {
 		case 2:
 			gameCount = Globe.gameCount;
-			kaiGuanView = new KaiGuanView(12,1);
+			kaiGuanView = new KaiGuanView(Constant.SCREEN_ID_KAIGUAN,1);
 			kaiGuanView.screenLoadIndex = 0;
 			
 			break;
@@ -175,21 +176,21 @@ public class GameView extends View {
 		// Returns every frame while that help flag stays -1, so nothing else updates until the
 		// help view changes it.
 		if(gameCount == 0 && NetData.firstToMode[0] == -1) {
-			HelpView helpView = new HelpView(6,0);
+			HelpView helpView = new HelpView(Constant.SCREEN_ID_HELP,0);
 			GameCanvas.addView(helpView);
 			GameCanvas.isPaintAll = true;
 			
 			return;
 		}
 		if(gameCount == 1 && NetData.firstToMode[1] == -1) {
-			HelpView helpView = new HelpView(6,1);
+			HelpView helpView = new HelpView(Constant.SCREEN_ID_HELP,1);
 			GameCanvas.addView(helpView);
 			GameCanvas.isPaintAll = true;
 			
 			return;
 		}
 		if(gameCount == 4 && NetData.firstToMode[2] == -1) {
-			HelpView helpView = new HelpView(6,2);
+			HelpView helpView = new HelpView(Constant.SCREEN_ID_HELP,2);
 			GameCanvas.addView(helpView);
 			GameCanvas.isPaintAll = true;
 			
@@ -198,7 +199,7 @@ public class GameView extends View {
 		
 		
 		if(hero.isWin) {
-			ResultView resultView = new ResultView(9);
+			ResultView resultView = new ResultView(Constant.SCREEN_ID_RESULT);
 			resultView.star = star / 2;
 			
 			GameCanvas.addView(resultView);
@@ -250,7 +251,7 @@ public class GameView extends View {
 						hero.setDirectionMove(3);
 				}
 				else if(GameCanvas.iskeyPressed(65536)) {
-					PauseView pauseView = new PauseView(11);
+					PauseView pauseView = new PauseView(Constant.SCREEN_ID_PAUSE);
 					GameCanvas.addView(pauseView);
 					GameCanvas.isPaintAll = true;
 				}

@@ -1,5 +1,6 @@
 package com.elrotec.views;
 
+import com.elrotec.common.Constant;
 import com.elrotec.common.Globe;
 import com.elrotec.common.View;
 import com.elrotec.sprite.Sprite;
@@ -53,9 +54,9 @@ public class KaiGuanView extends View {
 			// with isDaKai set.
 			if (kaiguan == 0) {
 				if( toWhich == 0)
-					GameCanvas.switchToView(new GameView(0));
+					GameCanvas.switchToView(new GameView(Constant.SCREEN_ID_GAME));
 				else{
-					SelectView tempView = new SelectView(10);
+					SelectView tempView = new SelectView(Constant.SCREEN_ID_SELEC);
 					tempView.isDaKai = true;
 					GameCanvas.switchToView(tempView);
 				}

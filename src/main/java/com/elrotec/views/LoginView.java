@@ -1,5 +1,6 @@
 package com.elrotec.views;
 
+import com.elrotec.common.Constant;
 import com.elrotec.common.Globe;
 import com.elrotec.common.NetData;
 import com.elrotec.common.View;
@@ -64,7 +65,7 @@ public class LoginView extends View {
 
 			Globe.gameCount = NetData.saveCount;
 
-			GameCanvas.switchToView(new MenuView(1));
+			GameCanvas.switchToView(new MenuView(Constant.SCREEN_ID_MENU));
 		}
 		frm++;
 

@@ -1,5 +1,6 @@
 package com.elrotec.views;
 
+import com.elrotec.common.Constant;
 import com.elrotec.common.Globe;
 import com.elrotec.common.View;
 
@@ -84,13 +85,13 @@ public class MenuView extends View {
 			} else if (GameCanvas.iskeyPressed(131072)) {
 				switch (contTB) {
 				case 0:
-					SelectView tempView = new SelectView(10);
+					SelectView tempView = new SelectView(Constant.SCREEN_ID_SELEC);
 					tempView.isDaKai = false;
 					GameCanvas.switchToView(tempView);
 					break;
 				case 1:
 					// Help is added as an extra view instead of replacing the menu.
-					GameCanvas.addView(new HelpView(6, -1));
+					GameCanvas.addView(new HelpView(Constant.SCREEN_ID_HELP, -1));
 					GameCanvas.isPaintAll = true;
 					break;
 				case 2:

@@ -1,5 +1,6 @@
 package com.elrotec.views;
 
+import com.elrotec.common.Constant;
 import com.elrotec.common.Globe;
 import com.elrotec.common.View;
 
@@ -69,13 +70,13 @@ public class PauseView extends View{
 				GameCanvas.deleteView(this);
 				break;
 			case 1:
-				KaiGuanView kaiGuanView=new KaiGuanView(12,0);
+				KaiGuanView kaiGuanView=new KaiGuanView(Constant.SCREEN_ID_KAIGUAN,0);
 				kaiGuanView.toWhich=0;
 				GameCanvas.switchToView(kaiGuanView);
 				GameCanvas.isPaintAll=true;
 				break;
 			case 2:
-				KaiGuanView kaiGuanView2=new KaiGuanView(12,0);
+				KaiGuanView kaiGuanView2=new KaiGuanView(Constant.SCREEN_ID_KAIGUAN,0);
 				kaiGuanView2.toWhich=1;
 				GameCanvas.switchToView(kaiGuanView2);
 				GameCanvas.isPaintAll=true;

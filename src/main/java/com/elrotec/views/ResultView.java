@@ -1,5 +1,6 @@
 package com.elrotec.views;
 
+import com.elrotec.common.Constant;
 import com.elrotec.common.Globe;
 import com.elrotec.common.NetData;
 import com.elrotec.common.View;
@@ -87,13 +88,13 @@ public class ResultView extends View {
 		} else if (GameCanvas.iskeyPressed(131072)) {
 			switch (contTB) {
 			case 0:
-				KaiGuanView kaiGuanView = new KaiGuanView(12, 0);
+				KaiGuanView kaiGuanView = new KaiGuanView(Constant.SCREEN_ID_KAIGUAN, 0);
 				kaiGuanView.toWhich = 0;
 				GameCanvas.switchToView(kaiGuanView);
 				GameCanvas.isPaintAll = true;
 				break;
 			case 1:
-				kaiGuanView = new KaiGuanView(12, 0);
+				kaiGuanView = new KaiGuanView(Constant.SCREEN_ID_KAIGUAN, 0);
 				kaiGuanView.toWhich = 1;
 				GameCanvas.switchToView(kaiGuanView);
 				GameCanvas.isPaintAll = true;
@@ -101,7 +102,7 @@ public class ResultView extends View {
 			case 2:
 				// 恢复原始关卡索引
 				Globe.gameCount = gameCount;
-				kaiGuanView = new KaiGuanView(12, 0);
+				kaiGuanView = new KaiGuanView(Constant.SCREEN_ID_KAIGUAN, 0);
 				kaiGuanView.toWhich = 0;
 				GameCanvas.switchToView(kaiGuanView);
 				GameCanvas.isPaintAll = true;
@@ -110,7 +111,7 @@ public class ResultView extends View {
 				break;
 			}
 		} else if (GameCanvas.iskeyPressed(65536)) {
-			KaiGuanView kaiGuanView = new KaiGuanView(12, 0);
+			KaiGuanView kaiGuanView = new KaiGuanView(Constant.SCREEN_ID_KAIGUAN, 0);
 			kaiGuanView.toWhich = 1;
 			GameCanvas.switchToView(kaiGuanView);
 			GameCanvas.isPaintAll = true;

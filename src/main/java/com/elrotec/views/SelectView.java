@@ -1,5 +1,6 @@
 package com.elrotec.views;
 
+import com.elrotec.common.Constant;
 import com.elrotec.common.Globe;
 import com.elrotec.common.NetData;
 import com.elrotec.common.View;
@@ -48,7 +49,7 @@ public class SelectView extends View {
 			
 			// isDaKai must be set before frame 2 for the switch view to be built.
 			if(isDaKai){
-				kaiGuanView = new KaiGuanView(12,1);
+				kaiGuanView = new KaiGuanView(Constant.SCREEN_ID_KAIGUAN,1);
 				kaiGuanView.screenLoadIndex = 0;
 			}
 			break;
@@ -273,14 +274,14 @@ public class SelectView extends View {
 			} else if (GameCanvas.iskeyPressed(131072)) {
 				// Only unlocked levels, index up to saveCount, can be entered.
 				if (selectIndex <= NetData.saveCount) {
-					KaiGuanView screen = new KaiGuanView(12, 0);
+					KaiGuanView screen = new KaiGuanView(Constant.SCREEN_ID_KAIGUAN, 0);
 					screen.toWhich = 0;
 					GameCanvas.switchToView(screen);
 					GameCanvas.isPaintAll = true;
 					Globe.gameCount = selectIndex;
 				}// 入过关
 			} else if (GameCanvas.iskeyPressed(65536)) {
-				GameCanvas.switchToView(new MenuView(1));// 回主页
+				GameCanvas.switchToView(new MenuView(Constant.SCREEN_ID_MENU));// 回主页
 			}
 
 			/*
