@@ -1,5 +1,6 @@
 package com.elrotec.common;
 
+import com.elrotec.elements.DataInt;
 import com.elrotec.sprite.Sprite;
 import com.elrotec.views.GameView;
 
@@ -12,8 +13,8 @@ import javax.microedition.lcdui.Image;
  */
 public class BgElement {
 	public boolean isNull = false;
-	public int width = 56;
-	public int height = 56;
+	public int width = DataInt.width;
+	public int height = DataInt.height;
 	public int x = 0 ;
 	public int y = 0;
 	public int type = 0;

@@ -8,6 +8,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * The game's shared state and drawing helpers.
@@ -58,7 +59,7 @@ public class Globe {
 		}
 		for (int i = 0; i < str.length(); i++) {
 			int digit = str.charAt(i) - '0';
-			g.drawRegion(digitImage, digit * w, 0, w, h, 0, startX + i * (w + space), y, anchor);
+			g.drawRegion(digitImage, digit * w, 0, w, h, Sprite.TRANS_NONE, startX + i * (w + space), y, anchor);
 		}
 	}
 

@@ -17,8 +17,8 @@ public class Sound {
 	}
 	public void playBackMusic(){
 		try{
-			// 400 is Player.STARTED, so start() runs only when the player is not already playing.
-			if(pBack!=null&&pBack.getState()!=400){
+			// start() runs only when the player is not already playing.
+			if(pBack!=null&&pBack.getState()!=Player.STARTED){
 				pBack.start();
 				System.out.println("\u64ad\u653e\u80cc\u666f\u97f3\u4e50\u5f02\u5e38"+pBack+"|"+pBack.getState());
 			}

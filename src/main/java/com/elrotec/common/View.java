@@ -54,11 +54,11 @@ public abstract class View {
 		 * right half and mirrored to form the left half around x.
 		 */
 		public void drawBg(Graphics g, Image imgBg, int x, int y) {
-			// The unmirrored image is anchored to end at x and the mirrored copy (transform 2) to
+			// The unmirrored image is anchored to end at x and the mirrored copy (TRANS_MIRROR) to
 			// start at x. Together they span twice the image width, centred on x.
 			if(isHalfBg) {
 				g.drawImage(imgBg, x, y, Graphics.VCENTER | Graphics.RIGHT);
-				g.drawRegion(imgBg, 0, 0, imgBg.getWidth(), imgBg.getHeight(), 2, x, y, Graphics.VCENTER | Graphics.LEFT);
+				g.drawRegion(imgBg, 0, 0, imgBg.getWidth(), imgBg.getHeight(), javax.microedition.lcdui.game.Sprite.TRANS_MIRROR, x, y, Graphics.VCENTER | Graphics.LEFT);
 			} else {
 				g.drawImage(imgBg, x, y, Graphics.HCENTER | Graphics.VCENTER);
 			}
@@ -101,11 +101,11 @@ public abstract class View {
 			int[] temp = { 2, 0, -2, 0 };
 			frm /= 3;
 			g.drawImage(img, x - W - temp[frm % temp.length], y - temp[frm % temp.length] - H, Graphics.VCENTER | Graphics.HCENTER);
-			// img is drawn as the top-left corner. The other corners use transform 2 (mirror) on
-			// the top right and transform 1 (vertical flip) on the bottom left.
-			g.drawRegion(img, 0, 0, img.getWidth(), img.getHeight(), 2, x + W + temp[frm % temp.length], y - temp[frm % temp.length] - H, Graphics.VCENTER | Graphics.HCENTER);
-			g.drawRegion(img, 0, 0, img.getWidth(), img.getHeight(), 1, x - W - temp[frm % temp.length], y + temp[frm % temp.length] + H, Graphics.VCENTER | Graphics.HCENTER);
-			g.drawRegion(img, 0, 0, img.getWidth(), img.getHeight(), 7, x + W + temp[frm % temp.length], y + temp[frm % temp.length] + H, Graphics.VCENTER | Graphics.HCENTER);
+			// img is drawn as the top-left corner. The other corners use TRANS_MIRROR on the top
+			// right and TRANS_MIRROR_ROT180 (a vertical flip) on the bottom left.
+			g.drawRegion(img, 0, 0, img.getWidth(), img.getHeight(), javax.microedition.lcdui.game.Sprite.TRANS_MIRROR, x + W + temp[frm % temp.length], y - temp[frm % temp.length] - H, Graphics.VCENTER | Graphics.HCENTER);
+			g.drawRegion(img, 0, 0, img.getWidth(), img.getHeight(), javax.microedition.lcdui.game.Sprite.TRANS_MIRROR_ROT180, x - W - temp[frm % temp.length], y + temp[frm % temp.length] + H, Graphics.VCENTER | Graphics.HCENTER);
+			g.drawRegion(img, 0, 0, img.getWidth(), img.getHeight(), javax.microedition.lcdui.game.Sprite.TRANS_MIRROR_ROT90, x + W + temp[frm % temp.length], y + temp[frm % temp.length] + H, Graphics.VCENTER | Graphics.HCENTER);
 		}
 		
 		/**
@@ -116,10 +116,10 @@ public abstract class View {
 			int[] temp = { 2, 0, -2, 0 };
 			frm /= 3;
 			g.drawImage(imgTop, x - W - temp[frm % temp.length], y - temp[frm % temp.length] - H, Graphics.VCENTER | Graphics.HCENTER);
-			g.drawRegion(imgTop, 0, 0, imgTop.getWidth(), imgTop.getHeight(), 2, x + W + temp[frm % temp.length], y - temp[frm % temp.length] - H, Graphics.VCENTER | Graphics.HCENTER);
+			g.drawRegion(imgTop, 0, 0, imgTop.getWidth(), imgTop.getHeight(), javax.microedition.lcdui.game.Sprite.TRANS_MIRROR, x + W + temp[frm % temp.length], y - temp[frm % temp.length] - H, Graphics.VCENTER | Graphics.HCENTER);
 			
 			g.drawImage(imgButtom, x - W - temp[frm % temp.length], y + temp[frm % temp.length] + H, Graphics.VCENTER | Graphics.HCENTER);
-			g.drawRegion(imgButtom, 0, 0, imgButtom.getWidth(), imgButtom.getHeight(), 2, x + W + temp[frm % temp.length], y + temp[frm % temp.length] + H, Graphics.VCENTER | Graphics.HCENTER);
+			g.drawRegion(imgButtom, 0, 0, imgButtom.getWidth(), imgButtom.getHeight(), javax.microedition.lcdui.game.Sprite.TRANS_MIRROR, x + W + temp[frm % temp.length], y + temp[frm % temp.length] + H, Graphics.VCENTER | Graphics.HCENTER);
 		}
 		
 		
@@ -160,10 +160,10 @@ public abstract class View {
 			}
 			int tiaoY=280;
 			g.drawImage(tiaoImages[0], Globe.SW/2, tiaoY, Graphics.VCENTER|Graphics.HCENTER);
-			g.drawRegion(tiaoImages[1],0,0, tiaoImages[1].getWidth()*loadingFrmScrib/loadingFrmMax, tiaoImages[1].getHeight(),  0, (Globe.SW/2-tiaoImages[1].getWidth()/2),tiaoY-7, Graphics.VCENTER|Graphics.LEFT);
+			g.drawRegion(tiaoImages[1],0,0, tiaoImages[1].getWidth()*loadingFrmScrib/loadingFrmMax, tiaoImages[1].getHeight(),  javax.microedition.lcdui.game.Sprite.TRANS_NONE, (Globe.SW/2-tiaoImages[1].getWidth()/2),tiaoY-7, Graphics.VCENTER|Graphics.LEFT);
 			g.drawImage(tiaoImages[2], Globe.SW/2, tiaoY-7, Graphics.VCENTER|Graphics.HCENTER);
-			g.drawImage(tiaoImages[3], 320+8, tiaoY-73, Graphics.TOP|Graphics.LEFT);
-			Globe.drawNum(g,100*loadingFrmScrib/loadingFrmMax, 320+8, tiaoY-71, tiaoImages[4], 2, 10);
+			g.drawImage(tiaoImages[3], Globe.SW/2+8, tiaoY-73, Graphics.TOP|Graphics.LEFT);
+			Globe.drawNum(g,100*loadingFrmScrib/loadingFrmMax, Globe.SW/2+8, tiaoY-71, tiaoImages[4], 2, 10);
 		}
 		/**
 		 * Draws the image into the four screen corners.
@@ -171,10 +171,10 @@ public abstract class View {
 		public void drawFourAngle(Graphics g,Image image){
 			// The source image is the top-right corner. The top left is mirrored, the bottom left
 			// is rotated 180 degrees, and the bottom right is flipped vertically.
-			g.drawRegion(image, 0, 0, image.getWidth(), image.getHeight(), 2, 0, 0, Graphics.TOP|Graphics.LEFT);
+			g.drawRegion(image, 0, 0, image.getWidth(), image.getHeight(), javax.microedition.lcdui.game.Sprite.TRANS_MIRROR, 0, 0, Graphics.TOP|Graphics.LEFT);
 			g.drawImage(image, Globe.SW, 0, Graphics.TOP|Graphics.RIGHT);
-			g.drawRegion(image, 0, 0, image.getWidth(), image.getHeight(), 3, 0, Globe.SH, Graphics.BOTTOM|Graphics.LEFT);
-			g.drawRegion(image, 0, 0, image.getWidth(), image.getHeight(), 1, Globe.SW, Globe.SH, Graphics.BOTTOM|Graphics.RIGHT);
+			g.drawRegion(image, 0, 0, image.getWidth(), image.getHeight(), javax.microedition.lcdui.game.Sprite.TRANS_ROT180, 0, Globe.SH, Graphics.BOTTOM|Graphics.LEFT);
+			g.drawRegion(image, 0, 0, image.getWidth(), image.getHeight(), javax.microedition.lcdui.game.Sprite.TRANS_MIRROR_ROT180, Globe.SW, Globe.SH, Graphics.BOTTOM|Graphics.RIGHT);
 		}
 		/**
 		 * The null checks let this run twice, or before initLoading.

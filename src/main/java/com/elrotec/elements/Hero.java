@@ -132,13 +132,13 @@ public class Hero {
 		if (directionMove == 0) {
 			// The edge checks use exact equality, so (x, y) must sit on a cell centre. With
 			// 56-pixel cells the limits are y 92 to 484 and x 68 to 572, a 10 by 8 grid.
-			if (y == 64 + height / 2) return 1;
+			if (y == MapData.offsetY + height / 2) return 1;
 		} else if (directionMove == 1) {
-			if (y == 64 + height / 2 + height * 7) return 1;
+			if (y == MapData.offsetY + height / 2 + height * 7) return 1;
 		} else if (directionMove == 2) {
-			if (x == 40 + width / 2) return 1;
+			if (x == MapData.offsetX + width / 2) return 1;
 		} else if (directionMove == 3) {
-			if (x == 40 + width / 2 + width * 9) return 1;
+			if (x == MapData.offsetX + width / 2 + width * 9) return 1;
 		}
 		//循环遍历三种地图元素,先判断是否有不能够移动的挡路
 		for (int i = 0; i < mapData.wallBgElements.length; i++) {
@@ -280,19 +280,19 @@ public class Hero {
 			y -= speed;
 			// Clamps to the outer row or column and ends the move, so the 36-pixel step cannot
 			// leave the grid.
-			if (y <= 64 + height / 2) { y = 64 + height / 2; directionMove = -1; }
+			if (y <= MapData.offsetY + height / 2) { y = MapData.offsetY + height / 2; directionMove = -1; }
 			break;
 		case 1:
 			y += speed;
-			if (y >= 64 + height / 2 + height * 7) { y = 64 + height / 2 + height * 7; directionMove = -1; }
+			if (y >= MapData.offsetY + height / 2 + height * 7) { y = MapData.offsetY + height / 2 + height * 7; directionMove = -1; }
 			break;
 		case 2:
 			x -= speed;
-			if (x <= 40 + width / 2) { x = 40 + width / 2; directionMove = -1; }
+			if (x <= MapData.offsetX + width / 2) { x = MapData.offsetX + width / 2; directionMove = -1; }
 			break;
 		case 3:
 			x += speed;
-			if (x >= 40 + width / 2 + width * 9) { x = 40 + width / 2 + width * 9; directionMove = -1; }
+			if (x >= MapData.offsetX + width / 2 + width * 9) { x = MapData.offsetX + width / 2 + width * 9; directionMove = -1; }
 			break;
 		default:
 		}

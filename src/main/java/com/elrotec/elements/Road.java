@@ -2,6 +2,7 @@ package com.elrotec.elements;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * A short wake effect drawn where the hero stood, using the images passed to draw.
@@ -17,16 +18,16 @@ public class Road {
 		// Direction 1 draws the image as it is. Direction -1 matches no case and draws nothing.
 		switch (directionMove) {
 		case 0:
-			g.drawRegion(images[id], 0, 0, images[id].getWidth(), images[id].getHeight(), 3, x, y, Graphics.VCENTER | Graphics.HCENTER);
+			g.drawRegion(images[id], 0, 0, images[id].getWidth(), images[id].getHeight(), Sprite.TRANS_ROT180, x, y, Graphics.VCENTER | Graphics.HCENTER);
 			break;
 		case 1:
 			g.drawImage(images[id], x, y, Graphics.VCENTER | Graphics.HCENTER);
 			break;
 		case 2:
-			g.drawRegion(images[id], 0, 0, images[id].getWidth(), images[id].getHeight(), 5, x, y, Graphics.VCENTER | Graphics.HCENTER);
+			g.drawRegion(images[id], 0, 0, images[id].getWidth(), images[id].getHeight(), Sprite.TRANS_ROT90, x, y, Graphics.VCENTER | Graphics.HCENTER);
 			break;
 		case 3:
-			g.drawRegion(images[id], 0, 0, images[id].getWidth(), images[id].getHeight(), 6, x, y, Graphics.VCENTER | Graphics.HCENTER);
+			g.drawRegion(images[id], 0, 0, images[id].getWidth(), images[id].getHeight(), Sprite.TRANS_ROT270, x, y, Graphics.VCENTER | Graphics.HCENTER);
 			break;
 		}
 	}

@@ -6,6 +6,7 @@ import com.elrotec.common.Globe;
 import com.elrotec.common.MapData;
 import com.elrotec.common.NetData;
 import com.elrotec.common.View;
+import com.elrotec.elements.DataInt;
 import com.elrotec.elements.Hero;
 import com.elrotec.elements.Road;
 
@@ -41,8 +42,8 @@ public class GameView extends View {
 	/**
 	 * Tile size used to snap moving boxes against walls and floor elements.
 	 */
-	public int width = 56;
-	public int height = 56;
+	public int width = DataInt.width;
+	public int height = DataInt.height;
 	
 	
 	/**
@@ -912,7 +913,7 @@ public class GameView extends View {
 		g.drawRegion(bg1Image, 0, 0, bg1Image.getWidth(), bg1Image.getHeight(), Sprite.TRANS_MIRROR, 0, 47, Graphics.LEFT | Graphics.TOP);
 		g.drawImage(bg1Image, Globe.SW, 47, Graphics.RIGHT | Graphics.TOP);
 		
-		g.drawImage(bg2Image, 40, 64, Graphics.LEFT | Graphics.TOP);
+		g.drawImage(bg2Image, MapData.offsetX, MapData.offsetY, Graphics.LEFT | Graphics.TOP);
 	}
 	
 	

@@ -12,7 +12,7 @@ import javax.microedition.lcdui.Image;
 //暂停菜单
 public class PauseView extends View{
 	/**
-	 * Pause menu drawn over the current screen; anchor 3 centres every image on its point.
+	 * Pause menu drawn over the current screen; every image is centred on its point.
 	 */
 	Image bgImage;
 	Image zhezhaoImage;
@@ -91,18 +91,18 @@ public class PauseView extends View{
 		GameCanvas.keyReset();
 	}
 	public void draw(Graphics g){
-		g.drawImage(zhezhaoImage, Globe.SW/2, Globe.SH/2, 3);
-		g.drawImage(bgImage, Globe.SW/2, 278, 3);
+		g.drawImage(zhezhaoImage, Globe.SW/2, Globe.SH/2, Graphics.HCENTER | Graphics.VCENTER);
+		g.drawImage(bgImage, Globe.SW/2, 278, Graphics.HCENTER | Graphics.VCENTER);
 		drawButton(g, Globe.SW/2, 230, 65);
 	}
 	public void drawButton(Graphics g,int x,int y,int dis){
 		for ( int i = 0; i < 3; i++) {
 			// btnImages[1] marks the selected row and btnImages[0] the others.
-			g.drawImage(btnImages[i==contTB?1:0], x, y+i*dis, 3);
-			g.drawImage(strImages[i], x, y+i*dis-7, 3);
+			g.drawImage(btnImages[i==contTB?1:0], x, y+i*dis, Graphics.HCENTER | Graphics.VCENTER);
+			g.drawImage(strImages[i], x, y+i*dis-7, Graphics.HCENTER | Graphics.VCENTER);
 		}
 		// The finger frame flips every 3 updates; with contTB at 2 it sits at y 230+130+20=380.
-		g.drawImage(fingerImages[(frm/3)%2], x+98, y+dis*contTB+20, 3);
+		g.drawImage(fingerImages[(frm/3)%2], x+98, y+dis*contTB+20, Graphics.HCENTER | Graphics.VCENTER);
 	}
 	public void clear(){
 		bgImage=null;

@@ -121,26 +121,26 @@ public class ResultView extends View {
 	}
 
 	public void draw(Graphics g) {
-		g.drawImage(zhezhaoImage, Globe.SW / 2, Globe.SH / 2, 3);
-		g.drawImage(bgImage, Globe.SW / 2, 278, 3);
+		g.drawImage(zhezhaoImage, Globe.SW / 2, Globe.SH / 2, Graphics.HCENTER | Graphics.VCENTER);
+		g.drawImage(bgImage, Globe.SW / 2, 278, Graphics.HCENTER | Graphics.VCENTER);
 		drawButton(g, Globe.SW / 2, 230, 65);
 
 		for (int i = 0; i < star; i++) {
 			// The first star sits centred at 320, 145 with image 0. The second and third sit 63
 			// left and right, 19 lower, with image 1.
-			g.drawImage(starImages[i == 0 ? 0 : 1], 320
+			g.drawImage(starImages[i == 0 ? 0 : 1], Globe.SW / 2
 					+ (i == 0 ? 0 : (i == 1 ? -63 : 63)), 145
-					+ (i == 0 ? 0 : 19), 3);
+					+ (i == 0 ? 0 : 19), Graphics.HCENTER | Graphics.VCENTER);
 		}
 	}
 
 	public void drawButton(Graphics g, int x, int y, int dis) {
 		for (int i = 0; i < 3; i++) {
-			g.drawImage(btnImages[i == contTB ? 1 : 0], x, y + i * dis, 3);
-			g.drawImage(strImages[i], x, y + i * dis - 7, 3);
+			g.drawImage(btnImages[i == contTB ? 1 : 0], x, y + i * dis, Graphics.HCENTER | Graphics.VCENTER);
+			g.drawImage(strImages[i], x, y + i * dis - 7, Graphics.HCENTER | Graphics.VCENTER);
 		}
 		// The finger alternates images every 3 frames beside the selected button.
-		g.drawImage(fingerImages[frm / 3 % 2], x + 98, y + dis * contTB + 20, 3);
+		g.drawImage(fingerImages[frm / 3 % 2], x + 98, y + dis * contTB + 20, Graphics.HCENTER | Graphics.VCENTER);
 	}
 
 	public void clear() {

@@ -2,6 +2,7 @@ package com.elrotec.views;
 
 import com.elrotec.common.Constant;
 import com.elrotec.common.Globe;
+import com.elrotec.common.MapData;
 import com.elrotec.common.NetData;
 import com.elrotec.common.View;
 
@@ -367,7 +368,7 @@ public class SelectView extends View {
 		// The clip stays set for the rest of this draw, finger included, until GameCanvas.draw
 		// resets it next frame.
 		if (stage != 0) {
-			g.setClip(40, 32 * 2, 280 * 2, 224 * 2);
+			g.setClip(MapData.offsetX, MapData.offsetY, 280 * 2, 224 * 2);
 		}
 		// Cells 15 to 24 sit one screen width right and slide in through curX.
 		for (int i = 0; i < 25; i++) {
@@ -403,7 +404,7 @@ public class SelectView extends View {
 		g.drawRegion(bg1Image, 0, 0, bg1Image.getWidth(), bg1Image.getHeight(), Sprite.TRANS_MIRROR, 0, 47,
 				Graphics.LEFT | Graphics.TOP);
 		g.drawImage(bg1Image, Globe.SW, 47, Graphics.RIGHT | Graphics.TOP);
-		g.drawImage(bg2Image, 40, 64, Graphics.LEFT | Graphics.TOP);
+		g.drawImage(bg2Image, MapData.offsetX, MapData.offsetY, Graphics.LEFT | Graphics.TOP);
 	}
 
 	public void drawTop(Graphics g) {

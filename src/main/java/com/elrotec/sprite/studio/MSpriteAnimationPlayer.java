@@ -2,6 +2,7 @@ package com.elrotec.sprite.studio;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Plays the animations of one MSpriteData for one MSprite.
@@ -9,7 +10,8 @@ import javax.microedition.lcdui.Image;
 public class MSpriteAnimationPlayer extends MPlayer
 {
 	// MSprite 的翻转位(FLIP_H=1, FLIP_V=2)对应的 MIDP 变换
-	private static final int[] TRANSFORMS = { 0, 2, 1, 3 };
+	private static final int[] TRANSFORMS = { Sprite.TRANS_NONE, Sprite.TRANS_MIRROR, Sprite.TRANS_MIRROR_ROT180,
+			Sprite.TRANS_ROT180 };
 	private MSprite sprite;
 	private int animation = 0;
 	private int frame = 0;
