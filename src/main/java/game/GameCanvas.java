@@ -218,8 +218,7 @@ public class GameCanvas extends Canvas// 表现层
 	public static void deleteView(int screenId) {
 		for (int i = 0; i < currentScreenVer.size(); i++) {
 			if (((View) currentScreenVer.elementAt(i)).screenId == screenId) {
-				View view = (View) currentScreenVer.elementAt(i);
-				deleteView(view);
+				deleteView((View) currentScreenVer.elementAt(i));
 				break;
 			}
 		}

@@ -476,7 +476,7 @@ public class NetHander {
 		for (int i = 0; i < data.length; i++) {
 			// Bytes are read least significant first: {0x01, 0x02} gives 1 + (2 << 8) = 513.
 			// Shifts wrap at 32 bits, so a fifth byte adds into the lowest byte again.
-			num += (int) (data[i] & 0xff) << (8 * i);
+			num += (data[i] & 0xff) << (8 * i);
 		}
 		return num;
 	}
@@ -529,7 +529,7 @@ public class NetHander {
 		char[] ch = s.toCharArray();
 		int[] changeInt = new int[ch.length];
 		for (int i = 0; i < ch.length; i++) {
-			changeInt[i] = (int) ch[i];
+			changeInt[i] = ch[i];
 			ret += ("|" + changeInt[i] + "|");
 		}
 		return ret;

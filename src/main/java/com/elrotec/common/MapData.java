@@ -30,9 +30,8 @@ public class MapData {
 	public Vector otherVector = new Vector();
 	
 	public void getData(int index1){
-		String path = null;
 		// index1 is zero-based: level 0 reads /map/map1.map.
-		path = new StringBuffer("/map/map" + (index1+1) + ".map").toString();
+		String path = "/map/map" + (index1+1) + ".map";
 		InputStream in = this.getClass().getResourceAsStream(path);
 		index = 0;
 		try{

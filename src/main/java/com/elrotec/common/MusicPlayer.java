@@ -3,7 +3,6 @@ package com.elrotec.common;
 import java.io.IOException;
 import java.io.InputStream;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -120,18 +119,18 @@ public class MusicPlayer implements PlayerListener {
 	 * Needs a loaded player; after release the field is null.
 	 */
 	public void setVolumeLevel(int tmpLevel) {
-		VolumeControl vc = (VolumeControl) ((Controllable) player).getControl("VolumeControl");
+		VolumeControl vc = (VolumeControl) player.getControl("VolumeControl");
 		vc.setLevel(tmpLevel);
 	}
 
 	public int getVoluemLevel() {
 
-		VolumeControl vc = (VolumeControl) ((Controllable) player).getControl("VolumeControl");
+		VolumeControl vc = (VolumeControl) player.getControl("VolumeControl");
 		return vc.getLevel();
 	}
 
 	public void addLevel(int addNum) {
-		VolumeControl vc = (VolumeControl) ((Controllable) player).getControl("VolumeControl");
+		VolumeControl vc = (VolumeControl) player.getControl("VolumeControl");
 		// VolumeControl clamps the result to 0–100, so large steps stop at the limits.
 		vc.setLevel(vc.getLevel() + addNum);
 	}

@@ -166,8 +166,7 @@ public class Hero {
 				maxId = i;
 				//返回最后的一个挨着的编号，递归进行查询
 				getToNext(mapData.boxBgElements[i], directionMove);
-				BgElement maxBgElement = null;
-				maxBgElement = mapData.boxBgElements[maxId];
+				BgElement maxBgElement = mapData.boxBgElements[maxId];
 				// Only the far box in the chain is tested. If it cannot move, the whole chain
 				// blocks the hero.
 				if (maxBgElement.isCollion(directionMove)) {

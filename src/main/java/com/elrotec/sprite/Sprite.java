@@ -131,9 +131,8 @@ public class Sprite implements MSprite {
 		isCreat = true;
 		this.name = useName;
 		// 实例化的加载数据，它是专门用汉处理循环动画的
-		MSpriteData motionData = null;
 		// 获得这个图片的箱形元素
-		motionData = getMotionData(useName);
+		MSpriteData motionData = getMotionData(useName);
 		// motionData为null时，需要添加进去图片;
 		if(motionData == null){
 			// Loading only happens when no data is cached under useName. The entry is added
@@ -197,9 +196,8 @@ public class Sprite implements MSprite {
 		changeImageAddr = chgAdd;
 
 		// 实例化的加载数据，它是专门用汉处理循环动画的
-		MSpriteData motionData = null;
 		// 获得这个图片的箱形元素
-		motionData = getMotionData(name);
+		MSpriteData motionData = getMotionData(name);
 		try {
 			// Reloads from factName, passing in the data cached under name.
 			motionData = MSpriteLoader.loadMSprite(factName, true, ResourceLoader.getInstance(), motionData,
@@ -365,7 +363,6 @@ public class Sprite implements MSprite {
 			int clip_ind = clip_index - (player.data.imageIndexTable[img_ind]);
 			Image image = ((Image[])player.data.imageVector.elementAt(img_ind))[clip_ind];
 			int imageHight = image.getHeight();
-			ret[0] = ret[0];
 			// The y offset is moved to the bottom of the clip. Without a match the last clip's
 			// values are returned, and an empty frame gives {0, 0}.
 			ret[1] = imageHight + ret[1];

@@ -83,7 +83,6 @@ public class NoticeView extends View {
 
 
 	public void setImgBg(Image bgImg, boolean isHalfBg) {
-		this.bgImage = null;
 		this.bgImage = bgImg;
 		this.isHalfBg = isHalfBg;
 	}

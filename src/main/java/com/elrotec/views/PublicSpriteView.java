@@ -86,7 +86,7 @@ public class PublicSpriteView extends View{
 			String[] changeStr={"/sprite/sprite2m.png"};
 			firstrSprite.changeMotion(change, changeStr, 0);
 			firstrSprite.setId(1, -1);
-			Sprites[2].changeMotion(change, changeStr, 0);;
+			Sprites[2].changeMotion(change, changeStr, 0);
 			Sprites[2].setId(1, -1);
 			GameCanvas.keyReset();
 		}
