@@ -7,7 +7,7 @@ import java.util.Vector;
 
 public class MapData {
 	/**
-	 * Static read cursor shared by every MapData and advanced by getByte. getData resets it, so
+	 * Static read cursor shared by every MapData and advanced by getInt. getData resets it, so
 	 * two maps must never be parsed at the same time.
 	 */
 	public static int index = 0;
@@ -43,18 +43,18 @@ public class MapData {
 			byte[] array  = bytes.toByteArray();
 			// Layout: five big-endian 4-byte ints (width, height, tileWidth, tileHeight, count),
 			// then count records of x, y, type at 12 bytes each. Count 3 means 20+36=56 bytes.
-			width = getByte(array,index);
-			height = getByte(array,index);
-			tileWidth = getByte(array,index);
-			tileHeight = getByte(array,index);
-			int mapElementSize = getByte(array,index);
+			width = getInt(array,index);
+			height = getInt(array,index);
+			tileWidth = getInt(array,index);
+			tileHeight = getInt(array,index);
+			int mapElementSize = getInt(array,index);
 			Vector v1 = new Vector();
 			Vector box = new Vector();
 			Vector other = new Vector();
 			for(int i = 0;i < mapElementSize;i++){
-				int x =  getByte(array,index);
-				int y =  getByte(array,index);
-				int type = getByte(array,index);
+				int x =  getInt(array,index);
+				int y =  getInt(array,index);
+				int type = getInt(array,index);
 				// 10 is the hero start, 1 walls, 2 boxes. 5/6/8/9 go to otherBgElements and block
 				// movement; 3/4/7 go to otherVector. Any other type is only logged.
 				if(type == 10){
@@ -103,7 +103,7 @@ public class MapData {
 	}
 	
 	// reads one big-endian int at start and advances the shared read position
-	public static int getByte(byte[] array,int start){
+	public static int getInt(byte[] array,int start){
         int temp = 0;
         int returnNum = 0;
         int step = 1;

@@ -221,7 +221,7 @@ public class GameView extends View {
 			}
 		}
 		
-		updateEnemy();
+		updateElements();
 		updateRoad();
 		
 		
@@ -277,7 +277,7 @@ public class GameView extends View {
 	
 	
 	
-	public void updateEnemy() {
+	public void updateElements() {
 		for(int i = 0;i < mapData.otherVector.size();i ++) {
 			BgElement bgElement = (BgElement)mapData.otherVector.elementAt(i);
 			bgElement.update();
@@ -465,8 +465,8 @@ public class GameView extends View {
 			BgElement bgElement = (BgElement)mapData.otherVector.elementAt(i);
 			
 			if(bgElement.rectangle.intersects(hero.rectangle)) {
-				// Only flagged here. Scoring and removal happen in updateEnemy on the next frame,
-				// since update runs updateEnemy before the collision checks.
+				// Only flagged here. Scoring and removal happen in updateElements on the next frame,
+				// since update runs updateElements before the collision checks.
 				bgElement.isNull = true;
 				break;
 			}
@@ -688,7 +688,7 @@ public class GameView extends View {
 					BgElement bgElement = (BgElement)mapData.otherVector.elementAt(j);
 					
 					if(mapData.boxBgElements[i].rectangle.intersects(bgElement.rectangle)) {
-						// A moving box clears an object just as the hero does, so updateEnemy
+						// A moving box clears an object just as the hero does, so updateElements
 						// still awards its stars or unlocks the exit.
 						bgElement.isNull = true;
 						break;
