@@ -36,7 +36,7 @@ public class ResultView extends View {
 		}
 		// The index advances unless it is already 24 or more. saveCount only grows and is saved
 		// only when it changes.
-		if (Globe.gameCount < 24) {
+		if (Globe.gameCount < NetData.maxGameCount) {
 			// 到下一个关卡
 			Globe.gameCount++;
 
